@@ -1,0 +1,22 @@
+package com.Lanberex.OEJavaLib;
+
+/**
+ * Queued by onWindowFocusChanged before the Java-side renderer state changes.
+ */
+final class WindowFocusEvent implements Runnable
+{
+	private GameSurfaceView surface;
+	private final boolean hasFocus;
+
+	WindowFocusEvent(GameSurfaceView view, boolean value)
+	{
+		surface=view;
+		hasFocus=value;
+	}
+
+	@Override
+    public final void run()
+	{
+		OEGLRenderer.windowFocusChanged(hasFocus);
+	}
+}
