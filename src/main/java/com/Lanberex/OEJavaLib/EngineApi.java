@@ -45,4 +45,5 @@ public interface EngineApi
 	String getSettingName(int index);
 	void reportEvent(int reason, int detail, String source);
 	int lookupTextureId(String name);
+	int registerDatapack(String name, String description, String fileName, int fileSize, boolean required);
 }

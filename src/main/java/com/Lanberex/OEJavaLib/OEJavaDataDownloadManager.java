@@ -6,7 +6,7 @@ import java.io.File;
  * Holds up to eight data packs in fixed slots. A slot index is the pack ID used by native code,
  * and a null entry is a free slot.
  */
-public class OEJavaDataDownloadManager implements DownloadCallback {
+public class OEJavaDataDownloadManager implements DownloadListener {
     private final int slotCount = 8;
     private DownloadInfo[] slots;
     private String localDataPath;
@@ -27,6 +27,29 @@ public class OEJavaDataDownloadManager implements DownloadCallback {
         return slotCount; // no free slots
     }
 
+    /**
+     * Fills the first free slot and returns it, or -1 when every slot is taken. A pack whose file
+     * already stands in the local folder at the expected size reads installed.
+     */
+    public final int registerDatapack(String name, String description, String fileName, int fileSize, boolean required) {
+        int slot = findFreeSlot();
+        if (slot >= slotCount) {
+            return -1;
+        }
+
+        DownloadInfo info = new DownloadInfo();
+        info.fileName = name;
+        info.destinationPath = description;
+        info.url = fileName;
+        info.expectedSize = fileSize;
+        info.required = required;
+        info.expansionManager = this;
+        File f = new File(localDataPath + fileName);
+        info.completed = f.exists() && f.length() == fileSize;
+        slots[slot] = info;
+        return slot;
+    }
+
     public final int findSlotByName(String name) {
         for (int i = 0; i < slotCount; ++i) {
             if (slots[i] == null) {
@@ -42,7 +65,7 @@ public class OEJavaDataDownloadManager implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadFinished(DownloadTask downloader) {
+    public final void onDownloadFinished(FileDownloader downloader) {
         // find the slot that the downloader just handled
         int slot = -1;
         // Matches by task identity. A task that startDownload replaced or deleteDatapack cleared
@@ -85,7 +108,7 @@ public class OEJavaDataDownloadManager implements DownloadCallback {
         slots[slot].downloader=null;
         // url is appended to both the remote base and the local directory, so it must be a
         // relative name.
-        slots[slot].downloader=new DownloadTask(this, remoteBaseUrl + slots[slot].url, localDataPath + slots[slot].url, slots[slot].expectedSize);
+        slots[slot].downloader=new FileDownloader(this, remoteBaseUrl + slots[slot].url, localDataPath + slots[slot].url, slots[slot].expectedSize);
     }
 
     public final boolean allRequiredInstalled() {

@@ -19,7 +19,7 @@ import java.io.File;
  * purchase and licensing managers. Listener method names do not always match the native entry
  * point that calls them.
  */
-public class OEJavaEngine implements ApplicationEventListener {
+public class OEJavaEngine implements EngineApi {
     public static Context context = null;
     public static OEJavaActivity activity = null;
     /**
@@ -32,7 +32,7 @@ public class OEJavaEngine implements ApplicationEventListener {
     /**
      * When null, reportEvent, stopAll, selectSound and setTrackIndex do nothing.
      */
-    private static NativeEventListener listener = null;
+    private static SoundEventListener listener = null;
     private OEJavaDataDownloadManager downloadManager = null;
     private SoundManager soundManager = null;
 
@@ -122,7 +122,7 @@ public class OEJavaEngine implements ApplicationEventListener {
         }
     }
 
-    public static void setListener(NativeEventListener l) {
+    public static void setListener(SoundEventListener l) {
         listener = l;
     }
 
@@ -273,6 +273,11 @@ public class OEJavaEngine implements ApplicationEventListener {
     public final void setTrackIndex(int value) {
         if (listener != null)
             listener.onFailed(value);
+    }
+
+    @Override
+    public final int registerDatapack(String name, String description, String fileName, int fileSize, boolean required) {
+        return downloadManager.registerDatapack(name, description, fileName, fileSize, required);
     }
 
     @Override

@@ -12,9 +12,9 @@ public class OEJavaNative {
     /**
      * Set by the OEJavaEngine constructor.
      */
-    private static ApplicationEventListener listener = null;
+    private static EngineApi listener = null;
 
-    public static void setApplicationEventListener(ApplicationEventListener callback) {
+    public static void setApplicationEventListener(EngineApi callback) {
         listener = callback;
     }
 
@@ -177,6 +177,11 @@ public class OEJavaNative {
         if (listener != null) {
             listener.resetAll();
         }
+    }
+
+    private static int DDLRegisterDatapack(String name, String description, String fileName, int fileSize, boolean required) {
+        // Returns the pack's slot, or -1 when every slot is taken or there is no listener.
+        return (listener != null) ? listener.registerDatapack(name, description, fileName, fileSize, required) : -1;
     }
 
     private static void DDLStartPackDownload(final int slot) {

@@ -135,7 +135,10 @@ public final class SoundPlayer
 		if (this.playing == true && this.player != null)
 		{
 			this.playing = false;
-			this.player.stop();
+			// pause and rewind rather than MediaPlayer.stop, after which start fails without a
+			// new prepare: a stopped sound plays again from its start
+			this.player.pause();
+			this.player.seekTo(0);
 		}
 	}
 	
