@@ -47,15 +47,15 @@ public final class FileDownloader
 		// Free space is measured on the parent directory of destPath, so destPath must contain a
 		// '/'. Example: "/sdcard/x/a.bin" gives "/sdcard/x".
 		String downloadPath = destPath.substring(0, destPath.lastIndexOf("/"));
-		StatFs statFs = new StatFs(downloadPath);
-		// Computed in double so large sizes don't overflow int. Example: 1,000,000 blocks of 4096
-		// bytes is 4,096,000,000 bytes, above the int limit.
-		double sdAvailSize = (double)statFs.getAvailableBlocks() * (double)statFs.getBlockSize();
 		File file = new File(downloadPath);
 		if (!file.exists() || !file.isDirectory())
 		{
 			file.mkdirs();
 		}
+		StatFs statFs = new StatFs(downloadPath);
+		// Computed in double so large sizes don't overflow int. Example: 1,000,000 blocks of 4096
+		// bytes is 4,096,000,000 bytes, above the int limit.
+		double sdAvailSize = (double)statFs.getAvailableBlocks() * (double)statFs.getBlockSize();
 		
 		HttpURLConnection connection = null;
 		try

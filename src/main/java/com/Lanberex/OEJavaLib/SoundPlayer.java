@@ -25,6 +25,7 @@ public final class SoundPlayer
 		{
 			this.player.release();
 			this.player = null;
+			this.playing = false;
 		}
 	}
 	

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -96,6 +97,14 @@ public class SoundTest {
         NativeLog.call("DestroySound", a);
         assertFalse(playing(a));
         assertFalse(paused(a));
+
+        // a player that loads again while playing starts its new sound
+        SoundPlayer again = new SoundPlayer();
+        again.load(RuntimeEnvironment.getApplication(), "sounds/a.ogg");
+        again.play();
+        again.load(RuntimeEnvironment.getApplication(), "sounds/b.ogg");
+        again.play();
+        assertEquals(State.STARTED, shadowOf(playerOf(again)).getState());
     }
 
     @Test
