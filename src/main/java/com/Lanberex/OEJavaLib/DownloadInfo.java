@@ -5,9 +5,9 @@ package com.Lanberex.OEJavaLib;
  */
 public final class DownloadInfo
 {
-	public String  url;
-	public String  destinationPath;
 	public String  fileName;
+	public String  description;
+	public String  name;
 	public boolean required;
 	public boolean completed;
 	public int     expectedSize;

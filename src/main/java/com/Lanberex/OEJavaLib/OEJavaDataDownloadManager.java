@@ -38,9 +38,9 @@ public class OEJavaDataDownloadManager implements DownloadListener {
         }
 
         DownloadInfo info = new DownloadInfo();
-        info.fileName = name;
-        info.destinationPath = description;
-        info.url = fileName;
+        info.name = name;
+        info.description = description;
+        info.fileName = fileName;
         info.expectedSize = fileSize;
         info.required = required;
         info.expansionManager = this;
@@ -57,7 +57,7 @@ public class OEJavaDataDownloadManager implements DownloadListener {
             }
 
             // name must be non-null.
-            if (name.equals(slots[i].fileName))
+            if (name.equals(slots[i].name))
                 return i;
         }
 
@@ -84,7 +84,7 @@ public class OEJavaDataDownloadManager implements DownloadListener {
             DownloadError state=slots[slot].downloader.getError();
 
             // the pack is installed if the file exists with the expected size
-            File f=new File(slots[slot].expansionManager.localDataPath+slots[slot].url);
+            File f=new File(slots[slot].expansionManager.localDataPath+slots[slot].fileName);
             // A pack counts as installed only at the exact size. With expectedSize 1000, a
             // 999-byte file leaves completed false even if the error is NONE.
             slots[slot].completed = f.exists() && f.length()==slots[slot].expectedSize;
@@ -106,9 +106,9 @@ public class OEJavaDataDownloadManager implements DownloadListener {
         if(slot<0 || slot>=slotCount || slots[slot]==null) return;
         slots[slot].completed=false;
         slots[slot].downloader=null;
-        // url is appended to both the remote base and the local directory, so it must be a
+        // fileName is appended to both the remote base and the local directory, so it must be a
         // relative name.
-        slots[slot].downloader=new FileDownloader(this, remoteBaseUrl + slots[slot].url, localDataPath + slots[slot].url, slots[slot].expectedSize);
+        slots[slot].downloader=new FileDownloader(this, remoteBaseUrl + slots[slot].fileName, localDataPath + slots[slot].fileName, slots[slot].expectedSize);
     }
 
     public final boolean allRequiredInstalled() {
@@ -153,7 +153,7 @@ public class OEJavaDataDownloadManager implements DownloadListener {
 
     public final void deleteDatapack(int slot) {
         if(slot<0 || slot>=slotCount || slots[slot]==null) return;
-        File f=new File(slots[slot].expansionManager.localDataPath+slots[slot].url);
+        File f=new File(slots[slot].expansionManager.localDataPath+slots[slot].fileName);
         // completed is cleared even if the delete does not succeed.
         if(f.exists()) f.delete();
         slots[slot].downloader=null;
@@ -164,7 +164,7 @@ public class OEJavaDataDownloadManager implements DownloadListener {
         // For empty or out-of-range slots, these getters return "", 0 or false instead of
         // throwing.
         if(slot<0 || slot>=slotCount || slots[slot]==null) return "";
-        return slots[slot].fileName;
+        return slots[slot].name;
     }
 
     public final int getFileSize(int slot) {
@@ -179,12 +179,12 @@ public class OEJavaDataDownloadManager implements DownloadListener {
 
     public final String getDescription(int slot) {
         if(slot<0 || slot>=slotCount || slots[slot]==null) return "";
-        return slots[slot].destinationPath;
+        return slots[slot].description;
     }
 
     public final String getFileName(int slot) {
         if(slot<0 || slot>=slotCount || slots[slot]==null) return "";
-        return slots[slot].url;
+        return slots[slot].fileName;
     }
 
     private static native void JNIDDLDownloadThreadFinished(int slot, int state);
