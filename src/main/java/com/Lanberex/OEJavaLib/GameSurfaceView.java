@@ -21,14 +21,14 @@ final class GameSurfaceView extends GLSurfaceView
         this.setRenderer(this.renderer);
     }
     
-    public final void resetRenderer()
+    public final void stopRendering()
     {
-    	this.queueEvent(new RendererInitTask(this));
+    	this.queueEvent(new ActivityBeforePauseTask(this));
     }
     
-    public final void finishRendering()
+    public final void restartRendering()
     {
-    	this.queueEvent(new RendererStartTask(this));
+    	this.queueEvent(new ActivityResumeTask(this));
     }
     
     @Override

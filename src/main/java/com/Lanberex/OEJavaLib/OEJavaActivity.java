@@ -20,9 +20,9 @@ public class OEJavaActivity extends Activity {
         }
     }
 
-    public final void iapError(String productID, int error, int value) {
+    public final void iapError(String productID, int error, int otherError) {
         if (surface != null) {
-            surface.queueEvent(new ResourceLoadTask(surface, productID, error, value));
+            surface.queueEvent(new IapErrorEvent(surface, productID, error, otherError));
         }
     }
 
@@ -46,7 +46,7 @@ public class OEJavaActivity extends Activity {
 
         EulaDialog.checkEulaAccepted(this);
 
-        surface.queueEvent(new RendererStopTask(surface));
+        surface.queueEvent(new ActivityCreateTask(surface));
     }
 
     @Override
@@ -70,9 +70,9 @@ public class OEJavaActivity extends Activity {
 
         // clear display focus flag so next resume will restart rendering
         if (OEJavaEngine.windowFocused) {
-            // windowFocused is shared with onResume and onWindowFocusChanged. Each pair of reset
+            // windowFocused is shared with onResume and onWindowFocusChanged. Each pair of stop
             // and restart runs once per pause or focus change.
-            surface.resetRenderer();
+            surface.stopRendering();
             OEJavaEngine.windowFocused = false;
         }
 
@@ -95,7 +95,7 @@ public class OEJavaActivity extends Activity {
 
         // if the window already has the focus, restart the renderer here
         if (!OEJavaEngine.windowFocused && hasWindowFocus()) {
-            surface.finishRendering();
+            surface.restartRendering();
             OEJavaEngine.windowFocused = true;
         }
 
@@ -119,13 +119,13 @@ public class OEJavaActivity extends Activity {
         // if the window is receiving the focus then make sure that the renderer is active
         if (!OEJavaEngine.windowFocused && hasFocus) {
             // The flag check keeps repeated focus events from restarting the renderer twice.
-            surface.finishRendering();
+            surface.restartRendering();
             OEJavaEngine.windowFocused = true;
         }
 
         // if the window is losing the focus then stop the rendering
         if (OEJavaEngine.windowFocused && !hasFocus) {
-            surface.resetRenderer();
+            surface.stopRendering();
             OEJavaEngine.windowFocused = false;
         }
     }

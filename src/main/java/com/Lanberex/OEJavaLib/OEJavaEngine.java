@@ -23,7 +23,7 @@ public class OEJavaEngine implements EngineApi {
     public static Context context = null;
     public static OEJavaActivity activity = null;
     /**
-     * Starts true, so the first onResume does not call finishRendering. A restart happens only
+     * Starts true, so the first onResume does not call restartRendering. A restart happens only
      * after a pause or a focus loss.
      */
     public static boolean windowFocused = true;

@@ -1,13 +1,13 @@
 package com.Lanberex.OEJavaLib;
 
 /**
- * Queued by finishRendering. Runs OEGLRenderer.activityResume on the GL thread.
+ * Queued by restartRendering. Runs OEGLRenderer.activityResume on the GL thread.
  */
-final class RendererStartTask implements Runnable
+final class ActivityResumeTask implements Runnable
 {
 	private GameSurfaceView surface;
 	
-	RendererStartTask(GameSurfaceView gameSurfaceView)
+	ActivityResumeTask(GameSurfaceView gameSurfaceView)
 	{
 		this.surface = gameSurfaceView;
 	}

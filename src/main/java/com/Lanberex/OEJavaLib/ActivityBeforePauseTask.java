@@ -1,13 +1,13 @@
 package com.Lanberex.OEJavaLib;
 
 /**
- * Queued by resetRenderer. Runs OEGLRenderer.activityBeforePause on the GL thread.
+ * Queued by stopRendering. Runs OEGLRenderer.activityBeforePause on the GL thread.
  */
-final class RendererInitTask implements Runnable
+final class ActivityBeforePauseTask implements Runnable
 {
 	private GameSurfaceView surface;
 	
-	RendererInitTask(GameSurfaceView gameSurfaceView)
+	ActivityBeforePauseTask(GameSurfaceView gameSurfaceView)
 	{
 		this.surface = gameSurfaceView;
 	}

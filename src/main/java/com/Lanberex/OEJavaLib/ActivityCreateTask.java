@@ -3,11 +3,11 @@ package com.Lanberex.OEJavaLib;
 /**
  * Runs OEGLRenderer.activityOnCreate on the GL thread.
  */
-final class RendererStopTask implements Runnable
+final class ActivityCreateTask implements Runnable
 {
 	private GameSurfaceView surface;
 	
-	RendererStopTask(GameSurfaceView gameSurfaceView)
+	ActivityCreateTask(GameSurfaceView gameSurfaceView)
 	{
 		this.surface = gameSurfaceView;
 	}
