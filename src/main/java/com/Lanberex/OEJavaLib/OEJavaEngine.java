@@ -36,9 +36,9 @@ public class OEJavaEngine implements EngineApi {
     private OEJavaDataDownloadManager downloadManager = null;
     private SoundManager soundManager = null;
 
-    public OEJavaEngine(Context handle, String baseUrl) {
+    public OEJavaEngine(Context appContext, String baseUrl) {
         // store the application context
-        context = handle;
+        context = appContext;
 
         // setup the callback used by native code and implemented in this class
         OEJavaNative.setApplicationEventListener(this);
@@ -47,12 +47,12 @@ public class OEJavaEngine implements EngineApi {
         File externalPath = null;
         // Also returns null when external storage is unavailable, which is why the fallback below
         // exists.
-        if (Build.VERSION.SDK_INT >= 8) // the external path is only available from SDK version 8
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) // the external path is only available from SDK version 8
         {
             externalPath = context.getExternalFilesDir(null);
         }
         if (externalPath == null) {
-            externalPath = context.getDir(("OEAppExternalData"), Context.MODE_PRIVATE);
+            externalPath = context.getDir("OEAppExternalData", Context.MODE_PRIVATE);
         }
         // The trailing slash is required because the download manager concatenates this prefix
         // directly with pack names.
@@ -69,14 +69,14 @@ public class OEJavaEngine implements EngineApi {
 
         boolean useIAP = false;
         boolean useLicensing = false;
-        PackageInfo p = null;
-        PackageManager m = context.getPackageManager();
+        PackageInfo packageInfo = null;
+        PackageManager packageManager = context.getPackageManager();
         String pkg = context.getPackageName();
 
         // pass the APK location to the native part of the game
         ApplicationInfo appInfo = null;
         try {
-            appInfo = m.getApplicationInfo(pkg, 0);
+            appInfo = packageManager.getApplicationInfo(pkg, 0);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
             // Fatal, because native code needs the APK path.
@@ -85,13 +85,13 @@ public class OEJavaEngine implements EngineApi {
         JNIApplicationSetAPKPath(appInfo.sourceDir);
 
         try {
-            p = m.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
+            packageInfo = packageManager.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException ex) {
             ex.printStackTrace();
-            // The platform implementation heavily relies on p, make sure it's valid...
+            // The platform implementation heavily relies on packageInfo, make sure it's valid...
             throw new RuntimeException("Unable to get package info, aborting...");
         }
-        JNIApplicationSetVersionString(p.versionName);
+        JNIApplicationSetVersionString(packageInfo.versionName);
         JNIApplicationSetSaveDataPath(context.getDir("OEAppSaveData", Context.MODE_PRIVATE).getAbsolutePath());
         JNIApplicationSetExternalDataPath(externalPathSl);
 
@@ -100,11 +100,11 @@ public class OEJavaEngine implements EngineApi {
         try {
             // requestedPermissions is null when the manifest requests no permissions. The catch
             // then leaves both features off.
-            for (int i = 0; i < p.requestedPermissions.length; ++i) {
-                if (p.requestedPermissions[i].equals("com.android.vending.CHECK_LICENSE")) {
+            for (int i = 0; i < packageInfo.requestedPermissions.length; ++i) {
+                if (packageInfo.requestedPermissions[i].equals("com.android.vending.CHECK_LICENSE")) {
                     useLicensing = true;
                 }
-                if (p.requestedPermissions[i].equals("com.android.vending.BILLING")) {
+                if (packageInfo.requestedPermissions[i].equals("com.android.vending.BILLING")) {
                     useIAP = true;
                 }
             }
@@ -152,9 +152,9 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void reportEvent(int value1, int value2, String string) {
+    public final void reportEvent(int sheetId, int score, String displayScore) {
         if (listener != null)
-            listener.onFinished(value1, value2, string);
+            listener.onFinished(sheetId, score, displayScore);
     }
 
     @Override
@@ -163,14 +163,14 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void setBooleanSetting(String name, boolean music) {
-        soundManager.playMusic(context, name, music);
+    public final void setBooleanSetting(String fileName, boolean loop) {
+        soundManager.playMusic(context, fileName, loop);
     }
 
     @Override
-    public final int lookupMusicId(String value) {
+    public final int lookupMusicId(String name) {
         // Called for native DDLGetDatapackID. Returns -1 for an unknown name.
-        return downloadManager.findSlotByName(value);
+        return downloadManager.findSlotByName(name);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void setMusicVolume(float value) {
-        soundManager.setVolume(value);
+    public final void setMusicVolume(float volume) {
+        soundManager.setVolume(volume);
     }
 
     @Override
@@ -200,18 +200,18 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void setStringSetting(String value) {
-        Log.i("OEJavaEngine", "Engine Received Purchase Activate for " + value);
+    public final void setStringSetting(String productId) {
+        Log.i("OEJavaEngine", "Engine Received Purchase Activate for " + productId);
         if (inAppPurchase != null) {
-            inAppPurchase.activate(value);
+            inAppPurchase.activate(productId);
         }
     }
 
     @Override
-    public final int lookupTextureId(String value) {
+    public final int lookupTextureId(String productId) {
         // Called for IAPGetProductPurchaseState. Without a purchase manager, every product reads
         // as CANCELED.
-        return inAppPurchase != null ? inAppPurchase.getPurchaseState(value) : PurchaseState.CANCELED.ordinal();
+        return inAppPurchase != null ? inAppPurchase.getPurchaseState(productId) : PurchaseState.CANCELED.ordinal();
     }
 
     @Override
@@ -255,9 +255,9 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void selectSound(int value) {
+    public final void selectSound(int sheetId) {
         if (listener != null)
-            listener.onProgress(value);
+            listener.onProgress(sheetId);
     }
 
     @Override
@@ -270,9 +270,9 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void setTrackIndex(int value) {
+    public final void setTrackIndex(int achievementId) {
         if (listener != null)
-            listener.onFailed(value);
+            listener.onFailed(achievementId);
     }
 
     @Override
@@ -281,9 +281,9 @@ public class OEJavaEngine implements EngineApi {
     }
 
     @Override
-    public final void setQuality(int index) {
+    public final void setQuality(int slot) {
         // Called for DDLStartPackDownload. The manager ignores invalid slots.
-        downloadManager.startDownload(index);
+        downloadManager.startDownload(slot);
     }
 
     @Override
