@@ -78,11 +78,11 @@ final class GameSurfaceView extends GLSurfaceView
     		
     		// idx is the pointer's index within this event, and getPointerId turns it into the
     		// stable id the renderer tracks across events.
-    		int i = event.getPointerId(idx);
+    		int pointerId = event.getPointerId(idx);
     		float x = event.getX(idx);
     		float y = event.getY(idx);
     		
-    		this.queueEvent(new PointerDownEvent(this, i, x, y));
+    		this.queueEvent(new PointerDownEvent(this, pointerId, x, y));
     	}
     	else if (action == MotionEvent.ACTION_UP ||
     			 action == MotionEvent.ACTION_CANCEL ||
@@ -106,22 +106,22 @@ final class GameSurfaceView extends GLSurfaceView
     			idx = 2;
     		}
     		
-    		int i = event.getPointerId(idx);
+    		int pointerId = event.getPointerId(idx);
     		float x = event.getX(idx);
     		float y = event.getY(idx);
     		
-    		this.queueEvent(new PointerUpEvent(this, i, x, y));
+    		this.queueEvent(new PointerUpEvent(this, pointerId, x, y));
     	}
     	else if (action == MotionEvent.ACTION_MOVE)
     	{
     		// A move event carries every active pointer, so one task is queued per pointer.
     		for (int c = 0;c < count;c++)
     		{
-    			int i = event.getPointerId(c);
+    			int pointerId = event.getPointerId(c);
     			float x = event.getX(c);
     			float y = event.getY(c);
     			
-    			this.queueEvent(new PointerMoveEvent(this, i, x, y));
+    			this.queueEvent(new PointerMoveEvent(this, pointerId, x, y));
     		}
     	}
     	
