@@ -39,7 +39,7 @@ final class EulaDialog
 	{
 		SharedPreferences preferences = activity.getSharedPreferences("eula", Context.MODE_PRIVATE);
 		
-		if (preferences.getBoolean("eula.accepted", false) == false)
+		if (!preferences.getBoolean("eula.accepted", false))
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(EulaResourceIds.titleTextId);

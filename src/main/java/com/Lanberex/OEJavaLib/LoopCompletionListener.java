@@ -16,7 +16,7 @@ final class LoopCompletionListener implements MediaPlayer.OnCompletionListener
 	{
 		// Restarts from the beginning when looping. Otherwise clears playing, so isPlaying reports
 		// false after the end.
-		if (this.soundPlayer.looping == true)
+		if (this.soundPlayer.looping)
 		{
 			player.start();
 		}

@@ -25,7 +25,7 @@ public final class SoundManager
 	 * Takes the lowest empty slot. Returns -1 when all 64 slots are full or the asset fails to
 	 * load, and a failed load leaves its slot empty again.
 	 */
-	public final int loadSound(Context activity, String assetPath)
+	public final int loadSound(Context context, String assetPath)
 	{
 		int result = -1;
 		
@@ -41,7 +41,7 @@ public final class SoundManager
 		if (result >= 0)
 		{
 			players[result] = new SoundPlayer();
-			if (players[result].load(activity, assetPath) == false)
+			if (!players[result].load(context, assetPath))
 			{
 				players[result].release();
 				players[result] = null;
@@ -120,7 +120,7 @@ public final class SoundManager
 	 * Any current music is released first, so at most one music player exists. If the load fails,
 	 * music stays null.
 	 */
-	public final void playMusic(Context activity, String assetPath, boolean looping)
+	public final void playMusic(Context context, String assetPath, boolean looping)
 	{
 		if (this.music != null)
 		{
@@ -129,7 +129,7 @@ public final class SoundManager
 		}
 		
 		this.music = new SoundPlayer();
-		if (this.music.load(activity, assetPath) == false)
+		if (!this.music.load(context, assetPath))
 		{
 			this.music.release();
 			this.music = null;

@@ -52,14 +52,14 @@ public final class SoundPlayer
 	 * Releases any earlier player first. Returns false, with player null, if opening, setting the
 	 * source or preparing fails. prepare blocks until ready.
 	 */
-	public final boolean load(Context activity, String assetPath)
+	public final boolean load(Context context, String assetPath)
 	{
 		this.release();
 		
 		this.assetPath = assetPath;
 		
 		this.player = new MediaPlayer();
-		AssetManager asset = activity.getAssets();
+		AssetManager asset = context.getAssets();
 		try
 		{
 			AssetFileDescriptor file = asset.openFd(assetPath);
@@ -115,7 +115,7 @@ public final class SoundPlayer
 	 */
 	public final synchronized void play()
 	{
-		if (this.playing == false && this.player != null)
+		if (!this.playing && this.player != null)
 		{
 			this.playing = true;
 			this.player.start();
@@ -124,7 +124,7 @@ public final class SoundPlayer
 	
 	public final synchronized void pause()
 	{
-		if (this.playing == true && this.player != null)
+		if (this.playing && this.player != null)
 		{
 			this.playing = false;
 			this.player.pause();
@@ -133,7 +133,7 @@ public final class SoundPlayer
 	
 	public final synchronized void stop()
 	{
-		if (this.playing == true && this.player != null)
+		if (this.playing && this.player != null)
 		{
 			this.playing = false;
 			// pause and rewind rather than MediaPlayer.stop, after which start fails without a
