@@ -1,7 +1,6 @@
 package com.Lanberex.OEJavaLib;
 
 import android.os.HandlerThread;
-import android.os.Message;
 import android.os.StatFs;
 
 import java.io.File;
@@ -25,8 +24,6 @@ public final class FileDownloader
 	
 	public FileDownloader(DownloadListener listener, String url, String destPath, int expectedSize)
 	{
-		super();
-		
 		this.listener = listener;
 		this.url = url;
 		this.destPath = destPath;
@@ -38,8 +35,7 @@ public final class FileDownloader
 		HandlerThread thread = new HandlerThread("FileDownloadThread", Thread.MIN_PRIORITY);
 		thread.start();
 		this.handler = new DownloadHandler(this, thread.getLooper());
-		Message m = this.handler.obtainMessage();
-		this.handler.sendMessage(m);
+		this.handler.sendMessage(this.handler.obtainMessage());
 	}
 	
 	static void download(FileDownloader downloader, String url, String destPath)
@@ -55,13 +51,12 @@ public final class FileDownloader
 		StatFs statFs = new StatFs(downloadPath);
 		// Computed in double so large sizes don't overflow int. Example: 1,000,000 blocks of 4096
 		// bytes is 4,096,000,000 bytes, above the int limit.
-		double sdAvailSize = (double)statFs.getAvailableBlocks() * (double)statFs.getBlockSize();
+		double sdAvailSize = (double)statFs.getAvailableBlocks() * statFs.getBlockSize();
 		
 		HttpURLConnection connection = null;
 		try
 		{
-			URL r = new URL(url);
-			connection = (HttpURLConnection)r.openConnection();
+			connection = (HttpURLConnection)new URL(url).openConnection();
 			connection.setRequestMethod("GET");
 			connection.connect();
 		}
@@ -77,7 +72,7 @@ public final class FileDownloader
 		{
 			// getContentLength is -1 when the server sends no length.
 			downloader.totalBytes = connection.getContentLength();
-			if (sdAvailSize > (double)downloader.totalBytes)
+			if (sdAvailSize > downloader.totalBytes)
 			{
 				// A negative expectedSize turns the size check off. Otherwise a length of zero or
 				// less counts as a connection failure, and any other mismatch as a wrong size.
