@@ -5,16 +5,9 @@ package com.Lanberex.OEJavaLib;
  */
 public final class EulaResourceIds
 {
-	public static final int positiveButtonTextId;
+	public static final int positiveButtonTextId = R.string.oe_eula_accept;
 
-	public static final int negativeButtonTextId;
+	public static final int negativeButtonTextId = R.string.oe_eula_decline;
 
-	public static final int titleTextId;
-
-	static
-	{
-		positiveButtonTextId = R.string.oe_eula_accept;
-		negativeButtonTextId = R.string.oe_eula_decline;
-		titleTextId = R.string.oe_eula_title;
-	}
+	public static final int titleTextId = R.string.oe_eula_title;
 }

@@ -3,7 +3,7 @@ package com.Lanberex.OEJavaLib;
 import android.app.Application;
 
 /**
- * The start: Android creates this application from the manifest. It loads the game's native
+ * Android creates this application from the manifest. It loads the game's native
  * library and creates the engine, which signals JNIApplicationOnCreate; onTerminate shuts the
  * engine down, which signals JNIApplicationOnTerminate.
  */
