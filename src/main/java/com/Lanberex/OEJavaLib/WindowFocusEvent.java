@@ -8,10 +8,10 @@ final class WindowFocusEvent implements Runnable
 	private GameSurfaceView surface;
 	private final boolean hasFocus;
 
-	WindowFocusEvent(GameSurfaceView view, boolean value)
+	WindowFocusEvent(GameSurfaceView view, boolean focused)
 	{
 		surface=view;
-		hasFocus=value;
+		hasFocus=focused;
 	}
 
 	@Override
